@@ -1,6 +1,5 @@
 package com.tcs.formsignerpro.log;
 
-import com.tcs.formsignerpro.Constants;
 import com.tcs.formsignerpro.IPAddress;
 import com.tcs.formsignerpro.Utilities;
 import com.tcs.formsignerpro.exceptions.InvalidIPAddressException;

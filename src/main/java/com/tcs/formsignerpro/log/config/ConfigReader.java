@@ -43,14 +43,13 @@ public class ConfigReader {
 			throws ConfigReadWriteException {
 		File objFile = new File(strConfigFileLocation);
 		ConfigSettings objConfigSettings;
+		// A missing path or a directory fails here with the not-found message, before Betwixt
+		// tries to parse it.
+		if (!objFile.isFile()) {
+			throw new ConfigReadWriteException(
+					ConfigConstants.CONFIG_FILE_NOT_FOUND);
+		} // if
 		try {
-
-			// A missing path or a directory fails here with the not-found message, before Betwixt
-			// tries to parse it.
-			if (!objFile.isFile()) {
-				throw new ConfigReadWriteException(
-						ConfigConstants.CONFIG_FILE_NOT_FOUND);
-			} // if
 
 			// Parse the XML file in the above path using Apache Betwixt
 			BeanReader beanReader = new BeanReader();
