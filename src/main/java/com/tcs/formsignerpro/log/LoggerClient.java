@@ -235,10 +235,11 @@ public class LoggerClient {
         strModuleID = strModuleName;
 
         // The settings and bInitLoggers are static, so the root, API, GUI and e-mail loggers are
-        // set up at most once per loaded class. bInitLoggers is set even when initLoggers failed,
-        // so a failure is never retried, and every later construction takes the Local_logs branch
-        // below.
-        if (objLoggerClientSettings == null && !bInitLoggers) {
+        // set up at most once per loaded class, from the settings stored with
+        // setObjLoggerClientSettings or else from the settings file. bInitLoggers is set even when
+        // initLoggers failed, so a failure is never retried, and every later construction takes
+        // the Local_logs branch below.
+        if (!bInitLoggers) {
             //Initailise Loggers
             initLoggers();
             bInitLoggers = true;
@@ -800,8 +801,8 @@ public class LoggerClient {
             objFile.mkdirs();
         }        
         
-        // If settings are stored here before the first LoggerClient is built, init skips both
-        // initLoggers and the Local_logs branch, so init sets up no appenders from these settings.
+        // Settings stored here before the first LoggerClient is built are the ones its init
+        // applies; stored later, they do not change the loggers already set up.
         LoggerClient.objLoggerClientSettings = objLoggerClientSettings;
     }
 }
