@@ -199,9 +199,16 @@ public class LoggerClient {
             objJDBCConfiguration.setUsername(strDBUsername);
             objJDBCConfiguration.setPassword(strDBPassword);
 
-            // The configuration is only stored statically for FSPJDBCAppender; no JDBC appender is
-            // attached to any logger here.
             FSPJDBCAppender.setObjJDBCConfiguration(objJDBCConfiguration);
+
+            // "Log.Audit" events become rows of tblauditlog
+            Logger objLoggerAudit = Logger.getLogger(Constants.AUDIT_LOGGER_STRING);
+            objLoggerAudit.removeAllAppenders();
+            objLoggerAudit.setLevel(oblLevel);
+
+            FSPJDBCAppender objFSPJDBCAppender = new FSPJDBCAppender();
+            objFSPJDBCAppender.setSql(Constants.AUDIT_LOG_MESSAGE_FORMAT);
+            objLoggerAudit.addAppender(objFSPJDBCAppender);
 
             Logger objLoggerEmail = Logger.getLogger("Log.Email");
 
