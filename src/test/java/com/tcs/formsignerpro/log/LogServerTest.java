@@ -50,10 +50,8 @@ public class LogServerTest {
 		return objIntro;
 	}
 
-	@Test
-	public void messagesGoToTheServer() throws Exception {
-		ServerSocket objServer = listen();
-		final Object[] oaReceived = new Object[3];
+	/** Serves one client as LOG_SERVER: its connector_id, then the two objects it sends. */
+	private static Thread serveOne(ServerSocket objServer, Object[] oaReceived) {
 		Thread objThread = new Thread(() -> {
 			try (Socket objSocket = objServer.accept()) {
 				ObjectInputStream objIn = new ObjectInputStream(objSocket.getInputStream());
@@ -65,6 +63,14 @@ public class LogServerTest {
 			}
 		});
 		objThread.start();
+		return objThread;
+	}
+
+	@Test
+	public void messagesGoToTheServer() throws Exception {
+		ServerSocket objServer = listen();
+		final Object[] oaReceived = new Object[3];
+		Thread objThread = serveOne(objServer, oaReceived);
 
 		LoggerClient objClient = new LoggerClient("Sign");
 		objClient.setConfigObject(settings(objServer.getLocalPort()));
@@ -80,6 +86,25 @@ public class LogServerTest {
 		assertEquals("Sign", objMessage.getComponentID());
 		assertTrue(objMessage.getTrace().startsWith("java.lang.IllegalStateException: x"));
 		assertEquals("Disconnecting From Log Server", ((LogMessage) oaReceived[2]).getTrace());
+	}
+
+	@Test
+	public void setConfigParamsConnectsAfterLocalStart() throws Exception {
+		ServerSocket objServer = listen();
+		final Object[] oaReceived = new Object[3];
+		Thread objThread = serveOne(objServer, oaReceived);
+		LoggerSettings objSettings = settings(0);
+		objSettings.setLoggerIP(null);
+		LoggerClient objClient = new LoggerClient("Sign");
+		objClient.setConfigObject(objSettings);
+		objClient.setConfigParams("127.0.0.1", String.valueOf(objServer.getLocalPort()));
+		assertEquals("127.0.0.1:" + objServer.getLocalPort(), objClient.getCurrentLoggingSink());
+		objClient.writeToLog("by params", 3);
+		objClient.disconnect();
+		objThread.join(10000);
+		objServer.close();
+		assertEquals("Sign", oaReceived[0]);
+		assertEquals("by params", ((LogMessage) oaReceived[1]).getTrace());
 	}
 
 	@Test
