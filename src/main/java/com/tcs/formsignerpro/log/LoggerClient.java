@@ -86,9 +86,6 @@ public class LoggerClient {
         this.bLogToLocalFile = true;
         if (oConfig != null) {
             strModuleName = oConfig.getServiceName();
-            // Only the service name is kept from the settings. init receives null, so this
-            // constructor does not apply the settings object itself.
-            oConfig = null;
         }
         init(strModuleName, oConfig, bDebugOn);
     }
@@ -283,7 +280,7 @@ public class LoggerClient {
             return;
         }
 
-        if (objConfig != null) {
+        if (oConfig != null || bDebugOn) {
             //// Determine platform and set the location of debug trace file & default log path
             //// in TEMP for windows platform
             //// and leave the default value as it is for Linux
@@ -677,7 +674,7 @@ public class LoggerClient {
 
     /** Write the series of Log messages to the specified file */
     private void logToFile(Object objException, int iLevel) {
-        if (this.bLogToLocalFile) {
+        if (this.objConfig == null) {
 
             // A module ID that already starts with "Log" is used as is, so "Log.GUI" maps to the
             // GUI file, but "Logistics" would sit outside the "Log" hierarchy. Any other ID is

@@ -36,7 +36,7 @@ public class LogServerTest {
 		return objSettings;
 	}
 
-	private static ServerSocket listen() throws Exception {
+	static ServerSocket listen() throws Exception {
 		return new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 	}
 
@@ -51,7 +51,7 @@ public class LogServerTest {
 	}
 
 	/** Serves one client as LOG_SERVER: its connector_id, then the two objects it sends. */
-	private static Thread serveOne(ServerSocket objServer, Object[] oaReceived) {
+	static Thread serveOne(ServerSocket objServer, Object[] oaReceived) {
 		Thread objThread = new Thread(() -> {
 			try (Socket objSocket = objServer.accept()) {
 				ObjectInputStream objIn = new ObjectInputStream(objSocket.getInputStream());
@@ -128,10 +128,18 @@ public class LogServerTest {
 		objThread.join(10000);
 		objServer.close();
 
+		LoggerSettings objSettings = settings(iPort);
+		objSettings.setLogLevel("5");
 		objClient = new LoggerClient("Sign");
-		objClient.setConfigObject(settings(iPort));
+		objClient.setConfigObject(objSettings);
 		assertEquals(new File(objDir, "Sign.log").getPath(), objClient.getCurrentLoggingSink());
-		objClient.writeToLog("without a server", 3);
+		objClient.writeToLog("info without a server", 3);
+		objClient.writeToLog("error without a server", 5);
+
+		String strLog = Files.readString(new File(objDir, "Sign.log").toPath());
+		assertTrue(strLog, strLog.contains("after a wrong server"));
+		assertTrue(strLog, strLog.contains("error without a server"));
+		assertFalse(strLog, strLog.contains("info without a server"));
 	}
 
 	@Test
