@@ -335,15 +335,12 @@ public class LoggerClient {
                 }
             }
 
-            if (bDebugOn) {
+            if (oConfig == null) {
                 //// for debug trace....
                 String strLocalFileLog = this.strLocalFileLog;
                 this.strLocalFileLog = new StringBuffer(String.valueOf(strLocalFileLog)).append(File.separator).append(strModuleName).append("_deebug.log").toString();
 
                 initDebugLogger(strModuleName);
-            }
-            else {
-                initNormalLogger(strModuleName);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.tcs.formsignerpro.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tcs.formsignerpro.ssfconfig.LoggerSettings;
@@ -44,6 +45,31 @@ public class ClientWithSettingsTest {
 
 		assertEquals("Sign", oaReceived[0]);
 		assertEquals("made with settings", ((LogMessage) oaReceived[1]).getTrace());
+	}
+
+	@Test
+	public void debugClientWithSettingsFallsBackToItsFile() throws Exception {
+		ServerSocket objServer = LogServerTest.listen();
+		objServer.close();
+		LoggerSettings objSettings = new LoggerSettings();
+		objSettings.setServiceName("Fall");
+		objSettings.setLoggerIP("127.0.0.1");
+		objSettings.setLoggerPort(objServer.getLocalPort());
+		objSettings.setDefaultLogFile(objDir.getPath());
+		objSettings.setLogLevel("5");
+
+		LoggerClient objClient = new LoggerClient("x", objSettings, true);
+		File objSink = new File(objDir, "Fall.log");
+		assertEquals(objSink.getPath(), objClient.getCurrentLoggingSink());
+		objClient.dbgPrint("traced with settings");
+		objClient.writeToLog("info without a server", 3);
+		objClient.writeToLog("error without a server", 5);
+
+		String strTrace = Files.readString(new File(objSink.getPath() + "DEBUG").toPath());
+		assertTrue(strTrace, strTrace.contains("traced with settings"));
+		String strLog = Files.readString(objSink.toPath());
+		assertTrue(strLog, strLog.contains("error without a server"));
+		assertFalse(strLog, strLog.contains("info without a server"));
 	}
 
 	@Test
