@@ -174,7 +174,10 @@ public final class XMLMessageHandler {
 		// SAXNotSupportedException are SAXExceptions. A parser that lacks one of these features
 		// therefore fails construction as XMLMessageBuildFailedException.
 		try {
-			// Do not resolve external entities or DTDs of received messages
+			// Refuse a DOCTYPE, and do not resolve external entities or DTDs of received messages
+			oDOMParser.setFeature(
+					"http://apache.org/xml/features/disallow-doctype-decl",
+					true);
 			oDOMParser.setFeature(
 					"http://xml.org/sax/features/external-general-entities",
 					false);
@@ -198,7 +201,14 @@ public final class XMLMessageHandler {
 
 		doc = oDOMParser.getDocument(); // document object with XML document
 
-		traverseNode(doc);
+		// An item without a common name text or a following cert_serial_no element ends in a
+		// NullPointerException there, reported as a build failure.
+		try {
+			traverseNode(doc);
+		} catch (NullPointerException nexp) {
+			throw new XMLMessageBuildFailedException(
+					"An error occurred while parsing the XML document", nexp);
+		}
 
 		/*
 		 * Make sure the message type is present.

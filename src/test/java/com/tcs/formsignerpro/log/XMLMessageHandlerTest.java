@@ -88,6 +88,12 @@ public class XMLMessageHandlerTest {
 		} catch (XMLMessageBuildFailedException e) {
 			assertTrue(e.getMessage().startsWith("Could not get Random value"));
 		}
+		try {
+			parse("<!DOCTYPE message><message><type>health_check</type><random_value>1</random_value></message>");
+			fail("a DOCTYPE");
+		} catch (XMLMessageBuildFailedException e) {
+			assertTrue(e.getMessage().startsWith("An error occurred while parsing"));
+		}
 		String[] saBadIPs = { "300.1.1.1", "1.2.3", "a.b.c.d", "" };
 		for (int i = 0; i < saBadIPs.length; i++) {
 			try {
