@@ -1,6 +1,6 @@
 package com.tcs.formsignerpro.log;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -91,11 +91,11 @@ public class FSPJDBCAppender extends AppenderSkeleton implements Appender {
      * exception is reported here and not passed on.
      */
     protected void execute(String sql) throws Exception {
+        PreparedStatement pstmt = null;
         try {
             String query = Constants.INSERT_TBLAUDITLOG_QUERY;
-            PreparedStatement pstmt;
             Properties p = new Properties();
-            p.load(new ByteArrayInputStream(sql.getBytes()));
+            p.load(new StringReader(sql));
 
             Connection objConnection = getConnection();
             pstmt = objConnection.prepareStatement(query);
@@ -127,6 +127,11 @@ public class FSPJDBCAppender extends AppenderSkeleton implements Appender {
             e.printStackTrace();
             errorHandler.error("Failed in Hibernate", e,
                 ErrorCode.FLUSH_FAILURE);
+        } finally {
+            // closed after a failure too, so statements do not pile up on the shared connection
+            if (pstmt != null) {
+                pstmt.close();
+            }
         }
     }
 
