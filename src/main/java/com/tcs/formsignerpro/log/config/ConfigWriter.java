@@ -47,9 +47,9 @@ public class ConfigWriter {
 	 */
 	public static void writeConfig(final ConfigSettings objConfigSettings)
 			throws ConfigReadWriteException {
+		FileWriter outputWriter = null;
 		try {
 
-			FileWriter outputWriter = null;
 			// FileWriter replaces any existing file at this path.
 			outputWriter = new FileWriter(LoggerBasePath.getConfigFilePath());
 			// The declaration is written by hand before any element the BeanWriter emits.
@@ -77,6 +77,14 @@ public class ConfigWriter {
 		} catch (SAXException ex) {
 			throw new ConfigReadWriteException(
 					ConfigConstants.CONFIG_FILE_WRITE_ERROR);
+		} finally {
+			// A failed write still releases the file.
+			if (outputWriter != null) {
+				try {
+					outputWriter.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 	}
 
