@@ -480,9 +480,20 @@ public class LoggerClient {
 
         if (this.bLogToLocalFile) {
             initNormalLogger(this.strModuleID);
+            // The socket of a failed handshake is closed, so a later connect opens a new one.
+            if (this.m_sock != null) {
+                try {
+                    this.m_sock.close();
+                }
+                catch (IOException ioexp) {
+                }
+            }
+            this.dos = null;
+            this.m_sock = null;
         }
 
-        this.bHandshakeDone = true;
+        // Only a handshake that succeeded is skipped when a later connect calls this again.
+        this.bHandshakeDone = !this.bLogToLocalFile;
         dbgPrint("Handshake : Done!");
     }
 
@@ -644,7 +655,7 @@ public class LoggerClient {
         else {
             try {
                 // A send failure switches this client to the local file for all later calls; the
-                // message that failed is not written to the file.
+                // message that failed is written to the file below.
                 LogMessage objLogMsg = new LogMessage(objException, iLevel, strModuleID);
                 System.out.println("====================objLogMsg= " + objLogMsg.getMessage());
                 dos.writeObject(objLogMsg);
@@ -665,6 +676,9 @@ public class LoggerClient {
             catch (Exception nexp) {                
                 dbgPrint(new StringBuffer("Error sending data to Logger : ").append(LogMessage.getStackTrace(nexp)).toString());
                 bLogToLocalFile = true;
+            }
+            if (this.bLogToLocalFile) {
+                logToFile(objException, iLevel);
             }
         }
     }
@@ -708,6 +722,12 @@ public class LoggerClient {
     }
 
     public void setDebugPrinting(boolean bON) {
+        // Kept for the debug logger that setConfigObject sets up, which a client made without
+        // settings or debug does not have yet.
+        this.bDebugPrintsOn = bON;
+        if (this.objDebugLogger == null) {
+            return;
+        }
         if (bON) {
             this.objDebugLogger.setLevel(Level.DEBUG);
         }
@@ -721,6 +741,10 @@ public class LoggerClient {
      * for an exception object
      */
     public void dbgPrint(Object oToPrint) {
+        // Nothing is traced before the debug logger is set up.
+        if (this.objDebugLogger == null) {
+            return;
+        }
         if (oToPrint == null) {
             this.objDebugLogger.debug("Null message passed");
             return;
@@ -742,11 +766,13 @@ public class LoggerClient {
         // message goes to the file instead.
         writeToLog("Disconnecting From Log Server", 30000);
         int iFailedCloseCount = 0;
-        // Makes up to three close attempts. A NullPointerException means there was no stream or
-        // socket, and the method returns with bHandshakeDone unchanged.
+        // Makes up to three close attempts. A NullPointerException means there was no socket,
+        // and the method returns with bHandshakeDone unchanged.
         while (3 > iFailedCloseCount) {
             try {
-                this.dos.close();
+                if (this.dos != null) {
+                    this.dos.close();
+                }
                 this.m_sock.close();
 
                 bHandshakeDone = false;

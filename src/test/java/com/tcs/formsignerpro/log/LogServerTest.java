@@ -152,9 +152,16 @@ public class LogServerTest {
 		objClient.dbgPrint("hidden trace");
 		objClient.setDebugPrinting(true);
 		objClient.dbgPrint("shown trace");
+		// a client that gets its address, and debug printing, before its settings
+		objClient = new LoggerClient("Sign");
+		objClient.setConfigParams("127.0.0.1", String.valueOf(iPort));
+		objClient.setDebugPrinting(true);
+		objClient.setConfigObject(settings(iPort));
+		objClient.dbgPrint("trace asked for first");
 
 		String strTrace = Files.readString(new File(objDir, "Sign.logDEBUG").toPath());
 		assertTrue(strTrace, strTrace.contains("shown trace"));
 		assertFalse(strTrace, strTrace.contains("hidden trace"));
+		assertTrue(strTrace, strTrace.contains("trace asked for first"));
 	}
 }
