@@ -95,7 +95,8 @@ public class FSPJDBCAppender extends AppenderSkeleton implements Appender {
         try {
             String query = Constants.INSERT_TBLAUDITLOG_QUERY;
             Properties p = new Properties();
-            p.load(new StringReader(sql));
+            // Backslashes are doubled, so load keeps them as written and does not read escapes.
+            p.load(new StringReader(sql.replace("\\", "\\\\")));
 
             Connection objConnection = getConnection();
             pstmt = objConnection.prepareStatement(query);

@@ -32,13 +32,13 @@ public class AuditLogTest {
 		LoggerClient.setObjLoggerClientSettings(objSettings);
 
 		LoggerClient objClient = new LoggerClient(Constants.AUDIT_LOGGER_STRING);
-		objClient.writeToLog("SIGN:::R42:::OK:::done", 3);
+		objClient.writeToLog("SIGN:::R42:::OK:::done C:\\docs\\a.pdf", 3);
 		objClient.writeToLog("no separators", 3);
 		objClient.writeToLog("VERIFY:::R43:::FAIL:::bad", 5);
 
 		ResultSet objRows = objConnection.createStatement().executeQuery(
 				"select * from tblauditlog order by serialno");
-		String[][] saExpected = { { "SIGN", "R42", "INFO", "OK", "done" },
+		String[][] saExpected = { { "SIGN", "R42", "INFO", "OK", "done C:\\docs\\a.pdf" },
 				{ "VERIFY", "R43", "ERROR", "FAIL", "bad" } };
 		for (int i = 0; i < saExpected.length; i++) {
 			assertTrue(objRows.next());
