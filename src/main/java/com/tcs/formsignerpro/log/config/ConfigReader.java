@@ -24,10 +24,6 @@ public class ConfigReader {
 	 * Boolean flag for is config read status.
 	 */
 	public static boolean isConfigRead = false;
-	/**
-	 * Config Setting class cache.
-	 */
-	static Class configSettingsClassCache;
 
 	/**
 	 * This method reads the configuration.
@@ -62,24 +58,10 @@ public class ConfigReader {
 			beanReader.getBindingConfiguration().setMapIDs(false);
 
 			// Register the ConfigSettings class
-			Class configSettingsClass = configSettingsClassCache;
-			// The class is looked up by name once and then reused from the static cache on later
-			// reads.
-			if (configSettingsClass == null) {
-				try {
-					configSettingsClass = Class
-							.forName("com.tcs.formsignerpro.log.config.ConfigSettings");
-				} catch (ClassNotFoundException e) {
-					// A missing ConfigSettings class becomes an Error, so it escapes the catch
-					// blocks below instead of becoming a ConfigReadWriteException.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				configSettingsClassCache = configSettingsClass;
-			}
 			// The root element must be named ConfigSettings, the tag ConfigWriter writes, or
 			// nothing is bound to this class.
 			beanReader.registerBeanClass(ConfigConstants.ROOT_TAG,
-					configSettingsClass);
+					ConfigSettings.class);
 
 			objConfigSettings = (ConfigSettings) beanReader
 					.parse(strConfigFileLocation);
