@@ -124,14 +124,14 @@ public class LoggerClient {
             String strFrom = objLoggerClientSettings.getStrFrom();
             String strSubject = objLoggerClientSettings.getStrSubject();
 
-            Level oblLevel = Utilities.getLevel(Integer.parseInt(strLogLevel));
+            Level objLevel = Utilities.getLevel(Integer.parseInt(strLogLevel));
 
             //Initialise Root Logger
             Logger objLoggerRoot = Logger.getRootLogger();
             // Removing existing appenders first keeps a repeated call from writing each event
             // twice.
             objLoggerRoot.removeAllAppenders();
-            objLoggerRoot.setLevel(oblLevel);
+            objLoggerRoot.setLevel(objLevel);
 
             RollingFileAppender objRollingFileAppenderRoot = new RollingFileAppender();
             objRollingFileAppenderRoot.setAppend(true);
@@ -152,7 +152,7 @@ public class LoggerClient {
             // logged under "Log.GUI" or "Log.<module>" are also written to this file and to the
             // root file.
             objLoggerAPI.removeAllAppenders();
-            objLoggerAPI.setLevel(oblLevel);
+            objLoggerAPI.setLevel(objLevel);
 
             RollingFileAppender objRollingFileAppenderAPI = new RollingFileAppender();
             objRollingFileAppenderAPI.setAppend(true);
@@ -170,7 +170,7 @@ public class LoggerClient {
             //Initialise GUI Logger
             Logger objLoggerGUI = Logger.getLogger("Log.GUI");
             objLoggerGUI.removeAllAppenders();
-            objLoggerGUI.setLevel(oblLevel);
+            objLoggerGUI.setLevel(objLevel);
 
             RollingFileAppender objRollingFileAppenderGUI = new RollingFileAppender();
             objRollingFileAppenderGUI.setAppend(true);
@@ -201,7 +201,7 @@ public class LoggerClient {
             // "Log.Audit" events become rows of tblauditlog
             Logger objLoggerAudit = Logger.getLogger(Constants.AUDIT_LOGGER_STRING);
             objLoggerAudit.removeAllAppenders();
-            objLoggerAudit.setLevel(oblLevel);
+            objLoggerAudit.setLevel(objLevel);
 
             FSPJDBCAppender objFSPJDBCAppender = new FSPJDBCAppender();
             objFSPJDBCAppender.setSql(Constants.AUDIT_LOG_MESSAGE_FORMAT);
@@ -225,7 +225,7 @@ public class LoggerClient {
             // additivity.
             objSMTPAppender.activateOptions();
             objLoggerEmail.removeAllAppenders();
-            objLoggerEmail.setLevel(oblLevel);
+            objLoggerEmail.setLevel(objLevel);
             objLoggerEmail.addAppender(objSMTPAppender);
 
         }
@@ -337,8 +337,7 @@ public class LoggerClient {
 
             if (oConfig == null) {
                 //// for debug trace....
-                String strLocalFileLog = this.strLocalFileLog;
-                this.strLocalFileLog = new StringBuffer(String.valueOf(strLocalFileLog)).append(File.separator).append(strModuleName).append("_deebug.log").toString();
+                this.strLocalFileLog = new StringBuffer(String.valueOf(this.strLocalFileLog)).append(File.separator).append(strModuleName).append("_deebug.log").toString();
 
                 initDebugLogger(strModuleName);
             }
@@ -355,7 +354,7 @@ public class LoggerClient {
             this.strModuleID = strTempID;
         }
         this.strLoggerIP = pobjConfig.getLoggerIP();
-        this.strLoggerPort = new Integer(objConfig.getLoggerPort()).toString();
+        this.strLoggerPort = String.valueOf(objConfig.getLoggerPort());
 
         //// set local log file if specified....otherwise set...
         String strTmpLocalFileLog = pobjConfig.getDefaultLogFile();
@@ -589,7 +588,7 @@ public class LoggerClient {
         }
         // Makes up to three immediate attempts with no delay. An existing socket or stream is
         // reused, so a socket opened before a failed stream creation is not reopened.
-        while (this.iFailedConnectionCount < 3) {
+        while (this.iFailedConnectionCount < Constants.MAX_LOGGER_CONN_CNT_FAILURE) {
 
             try {
                 if (this.m_sock == null) {
@@ -633,7 +632,7 @@ public class LoggerClient {
         }
         //// After failing to get a connection to logger.
         //// The messages would be logged to the local file path.
-        if (this.iFailedConnectionCount >= 3) {
+        if (this.iFailedConnectionCount >= Constants.MAX_LOGGER_CONN_CNT_FAILURE) {
             //Defaulting to local log file path.            
             this.bLogToLocalFile = true;
             // Resetting the count lets a later connect make three fresh attempts.
@@ -701,8 +700,8 @@ public class LoggerClient {
                 objNormalLogger = Logger.getRootLogger();
             }
             
-            // level 6 is also mailed to the manager
-            if(iLevel == 6) {
+            // fatal messages are also mailed to the manager
+            if(iLevel == Constants.LOG_LEVEL_FATAL) {
                 mailToManager(objException.toString());
             }
 
@@ -764,7 +763,7 @@ public class LoggerClient {
     public void disconnect() {
         // Sent first, while the stream is still open; if this client already logs locally, the
         // message goes to the file instead.
-        writeToLog("Disconnecting From Log Server", 30000);
+        writeToLog("Disconnecting From Log Server", Level.WARN_INT);
         int iFailedCloseCount = 0;
         // Makes up to three close attempts. A NullPointerException means there was no socket,
         // and the method returns with bHandshakeDone unchanged.
