@@ -102,21 +102,21 @@ public class FSPJDBCAppender extends AppenderSkeleton implements Appender {
             pstmt = objConnection.prepareStatement(query);
             System.out.println("prepared statement is===" + pstmt.toString());
             String component = p.getProperty("component");
-            pstmt.setString(1, (String) component.substring(component
+            pstmt.setString(1, component.substring(component
                 .indexOf("Log.") + 4, component.length()));
             // message is split on ":::" into action, registration id, status and text
             String message = p.getProperty("message");
-            pstmt.setString(2, (String) message.substring(0, message
+            pstmt.setString(2, message.substring(0, message
                 .indexOf(":::")));
             message = message.substring(message.indexOf(":::") + 3, message
                 .length());
-            pstmt.setString(3, (String) message.substring(0, message
+            pstmt.setString(3, message.substring(0, message
                 .indexOf(":::")));
             pstmt.setString(4, p.getProperty("logTime"));
             pstmt.setString(5, p.getProperty("priority"));
             message = message.substring(message.indexOf(":::") + 3, message
                 .length());
-            pstmt.setString(6, (String) message.substring(0, message
+            pstmt.setString(6, message.substring(0, message
                 .indexOf(":::")));
             message = message.substring(message.indexOf(":::") + 3, message
                 .length());

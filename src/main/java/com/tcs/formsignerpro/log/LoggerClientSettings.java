@@ -73,7 +73,7 @@ public class LoggerClientSettings {
 
 		String isnot = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ!@#$%^&*()+=|-/\\~`?>.<,':;{[}]_ ";
 		boolean flag = true;
-		for (int i = 0; i < new String(num).length(); i++) {
+		for (int i = 0; i < num.length(); i++) {
 			for (int x = 0; x < isnot.length(); x++) {
 				if (num.charAt(i) == isnot.charAt(x)) {
 					flag = false;

@@ -110,8 +110,6 @@ public final class XMLMessageHandler {
 	 */
 	private String strThisXMLMessage = null;
 
-	private int TEXT_NODE = Node.TEXT_NODE;
-
 	/**
 	 * Starts at "none" so the comparison in traverseNode has a non-null value before any type
 	 * element is read.
@@ -996,7 +994,7 @@ public final class XMLMessageHandler {
 			}// end if
 		}
 		else { // other than common_name_List message
-			if (type == TEXT_NODE) { // check for text node
+			if (type == Node.TEXT_NODE) { // check for text node
 
 				// Copying the parsed type into strMessageType lets a parsed handler call the build
 				// method for the same type afterwards. If the type appears twice, the last one
